@@ -17,7 +17,7 @@ public class UnityPlayer extends View {
     }
 
     public void resume() {
-        Log.i(TAG, "UnityPlayer.resume");
+        Log.i("UnityPlayer", "resume");
     }
 
     public static void UnitySendMessage(String object, String method, String message) {
