@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app under Robolectric as Android launches it and plays the host's and Unity's part from
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppConsole {
+    private static final int[] BUTTONS = {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL};
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(AppConsole.class);
@@ -48,11 +50,14 @@ public class AppConsole {
     private ActivityController<MainActivity> controller;
     /** The permission request last answered by grant or deny. */
     private ShadowActivity.PermissionsRequest answered;
+    /** The dialog and toast last printed. */
+    private Object shownDialog, shownToast;
 
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
+        printScreen();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             if (line.trim().isEmpty()) {
@@ -62,9 +67,29 @@ public class AppConsole {
             try {
                 play(line);
                 shadowOf(Looper.getMainLooper()).idle();
+                printScreen();
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
             }
+        }
+    }
+
+    /** Prints a dialog or a toast that has come up since the last line. */
+    private void printScreen() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
+            shownDialog = dialog;
+            StringBuilder buttons = new StringBuilder();
+            for (int which : BUTTONS) {
+                if (dialog.getButton(which) != null && dialog.getButton(which).getText().length() > 0) {
+                    buttons.append(" [").append(dialog.getButton(which).getText()).append(']');
+                }
+            }
+            System.out.println("dialog: " + shadowOf(dialog).getTitle() + buttons);
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != shownToast) {
+            shownToast = ShadowToast.getLatestToast();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -77,7 +102,7 @@ public class AppConsole {
         switch (command) {
             case "click":
                 Button button = null;
-                for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+                for (int which : BUTTONS) {
                     if (showing && dialog.getButton(which) != null && text.contentEquals(dialog.getButton(which).getText())) {
                         button = dialog.getButton(which);
                     }
