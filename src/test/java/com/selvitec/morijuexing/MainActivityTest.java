@@ -107,6 +107,11 @@ public class MainActivityTest {
 
     private void login(String account) {
         activity.OnLogin();
+        submitAccount(account);
+    }
+
+    /** Types the account into the showing login dialog and taps Login. */
+    private static void submitAccount(String account) {
         ((EditText) shadowOf(dialog()).getView()).setText(account);
         click(AlertDialog.BUTTON_POSITIVE);
     }
@@ -229,8 +234,7 @@ public class MainActivityTest {
         activity.OnSwitchLogin();
         activity.SDKBall("true");
         click(AlertDialog.BUTTON_POSITIVE);
-        ((EditText) shadowOf(dialog()).getView()).setText("player2");
-        click(AlertDialog.BUTTON_POSITIVE);
+        submitAccount("player2");
         assertEquals(3, unity().stream().filter("(u8sdk_callback).NotiryOnLogout: "::equals).count());
     }
 
