@@ -213,8 +213,10 @@ public class MainActivity extends SDKBase {
                 @Override
                 public void onFailed(String key, String msg) {
                     Log.e(TAG, "SDK::InitFailure: " + key);
-                    //init failed
-                    ActivityCompat.requestPermissions(current, new String[]{Manifest.permission.INTERNET}, 66777843);
+                    //init failed: ask again, which re-runs init, at most initCounter times
+                    if (initCounter-- > 0) {
+                        ActivityCompat.requestPermissions(current, new String[]{Manifest.permission.INTERNET}, 66777843);
+                    }
                 }
             }).setLoginNotifier(new LoginNotifier() {
                 @Override
@@ -740,7 +742,7 @@ public class MainActivity extends SDKBase {
             gameRoleInfo.setVipLevel(data.getString("vip"));
             gameRoleInfo.setGameBalance(data.getString("money"));
             gameRoleInfo.setPartyId(data.getString("partyid"));
-            gameRoleInfo.setPartyName(data.getString("partyrolename"));
+            gameRoleInfo.setPartyName(data.getString("partyname"));
             gameRoleInfo.setGameRoleGender(data.getString("gender"));
             gameRoleInfo.setGameRolePower(data.getString("power"));
             gameRoleInfo.setPartyRoleId(data.getString("partyroleid"));
@@ -938,6 +940,11 @@ public class MainActivity extends SDKBase {
         if (inS != null) {
             Log.i(TAG, "GetCustomTitleTextureFromAssets " + assetName);
             Bitmap bitmap = BitmapFactory.decodeStream(inS);
+            try {
+                inS.close();
+            } catch (Exception e) {
+                Log.e(TAG, e.getMessage());
+            }
 
             if (bitmap != null) {
                 ByteArrayOutputStream os = new ByteArrayOutputStream();

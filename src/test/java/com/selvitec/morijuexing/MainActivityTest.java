@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,11 +144,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void failedInitAsksForThePermissionAgain() {
+    public void failedInitAsksForThePermissionAgainAtMostThreeTimes() {
         Sdk.failInit = true;
         click(AlertDialog.BUTTON_POSITIVE);
         ShadowActivity.PermissionsRequest first = answerPermission(PackageManager.PERMISSION_GRANTED);
         assertNotSame(first, shadowOf(activity).getLastRequestedPermission());
+        answerPermission(PackageManager.PERMISSION_GRANTED);
+        answerPermission(PackageManager.PERMISSION_GRANTED);
+        ShadowActivity.PermissionsRequest last = answerPermission(PackageManager.PERMISSION_GRANTED);
+        assertSame(last, shadowOf(activity).getLastRequestedPermission());
         assertFalse(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
     }
 
@@ -275,7 +280,7 @@ public class MainActivityTest {
     @Test
     public void roleInfoGoesToTheChannelByType() {
         String role = "{'serverid':'1','servername':'s1','rolename':'Hero','roleid':'r9','rolelevel':'10','vip':'2',"
-                + "'money':'5','partyid':'p','partyrolename':'pr','gender':'f','power':'99','partyroleid':'q','type':'%s'}";
+                + "'money':'5','partyid':'p','partyname':'pn','partyrolename':'pr','gender':'f','power':'99','partyroleid':'q','type':'%s'}";
         for (String type : new String[] {"createRole", "levelUp", "enterServer", "other"}) {
             activity.PushRoleInfo(String.format(role, type));
         }
