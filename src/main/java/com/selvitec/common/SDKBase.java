@@ -85,7 +85,7 @@ public class SDKBase extends UnityPlayerActivity {
 
     public void OnIsVerifyV2(){}
 
-    public void ComIsAvailable(String param1)
+    public void ComIsAvailable(String com)
     {
     }
     public int  AgeType(){

@@ -141,7 +141,7 @@ public class MainActivity extends SDKBase {
         return SDK_onKeyDown(keyCode, event) ? false : super.onKeyDown(keyCode, event);
     }
 
-    private void SDK_onCreate(Bundle intent) {
+    private void SDK_onCreate(Bundle savedInstanceState) {
         Sdk.getInstance().onCreate(current);
     }
 
@@ -906,9 +906,9 @@ public class MainActivity extends SDKBase {
                 float density = dm.density; // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）
                 // Size is stored in density-independent units, e.g. a 600x200 bitmap at density
                 // 2.0 gives txSize "300|100".
-                int webcontrol_height = (int) (bitmap.getWidth() / density);
-                int webcontrol_width = (int) (bitmap.getHeight() / density);
-                txSize = webcontrol_height+"|"+webcontrol_width;
+                int width = (int) (bitmap.getWidth() / density);
+                int height = (int) (bitmap.getHeight() / density);
+                txSize = width+"|"+height;
 
                 return bytes;
             } else {
