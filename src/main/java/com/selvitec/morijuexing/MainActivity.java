@@ -566,8 +566,7 @@ public class MainActivity extends SDKBase {
         bos.close();
         inStream.close();
         // 返回字符串
-        String content = new String(bos.toString());
-        return content;
+        return bos.toString();
     }
 
     @Override
@@ -803,8 +802,7 @@ public class MainActivity extends SDKBase {
 
     @Override
     public int AgeType() {
-        int ageType = 0;
-        return ageType;
+        return 0;
     }
 
     @Override
